@@ -1,0 +1,34 @@
+package dk.selrovel.bayer.game.settings.towers;
+
+import android.content.SharedPreferences;
+
+/////////////////////////////////////////////////////////////////////////////////////////
+public class SplashSettings extends DamageSettings {
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    public SplashSettings() {
+        // All values, including the three derived upgrades, start at zero until fromPreferences
+        // loads them.
+        super(0, 0, 0, 0);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    public SplashSettings(int damage, float radius, float reloadTime, int buyPrice) {
+        super(damage, radius, reloadTime, buyPrice);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    public void toPreferences(SharedPreferences.Editor editor) {
+        // Both overrides must share the "t_splash_" prefix, which also keeps these keys apart from
+        // other towers' keys.
+        toPreferences(editor, "t_splash_");
+    }
+
+    @Override
+    public void fromPreferences(SharedPreferences pref) {
+        fromPreferences(pref, "t_splash_");
+    }
+    /////////////////////////////////////////////////////////////////////////////////////
+}
+/////////////////////////////////////////////////////////////////////////////////////////
