@@ -2,6 +2,7 @@ package dk.selrovel.bayer.game;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,16 +30,20 @@ import dk.selrovel.bayer.model.enemy.impl.Kornsnudebille;
 import dk.selrovel.bayer.model.enemy.impl.Rapsjordloppe;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Holds the tower, enemy, level and wave tuning read from the assets file, with one JSON document
- * per line.
+ * Holds the tower, enemy, level and wave tuning read from the saved settings file, or from the
+ * assets file before anything was saved, with one JSON document per line.
  */
 public class SettingsManager {
     public static final boolean DEBUG = false;
@@ -92,12 +97,14 @@ public class SettingsManager {
     }
 
     /**
-     * If the asset cannot be opened, every field keeps its initial value: both maps empty, and the
-     * tower and level settings null.
+     * Reads the file that save wrote in the app's own files, or the asset while there is none. If
+     * neither can be opened, every field keeps its initial value: both maps empty, and the tower
+     * and level settings null.
      */
     private void initialize(Context context) {
         try {
-            readSettings(new InputStreamReader(context.getAssets().open(SETTINGS_FILE)));
+            File saved = new File(context.getFilesDir(), SETTINGS_FILE);
+            readSettings(saved.exists() ? new FileReader(saved) : new InputStreamReader(context.getAssets().open(SETTINGS_FILE)));
         } catch (IOException ex) {
         }
     }
@@ -149,16 +156,50 @@ public class SettingsManager {
         }
     }
 
+    /**
+     * Writes the tower, level and enemy settings into the default preferences, which the settings
+     * screen shows.
+     */
     public void toPreferences(Context context) {
-
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        shooter.toPreferences(editor);
+        rocket.toPreferences(editor);
+        glue.toPreferences(editor);
+        splash.toPreferences(editor);
+        bomb.toPreferences(editor);
+        levelSettings.toPreferences(editor);
+        for (EnemySettings es : enemySettings.values()) {
+            es.toPreferences(editor);
+        }
+        editor.commit();
     }
 
     public void fromPreferences(SharedPreferences prefs) {
-
+        shooter.fromPreferences(prefs);
+        rocket.fromPreferences(prefs);
+        glue.fromPreferences(prefs);
+        splash.fromPreferences(prefs);
+        bomb.fromPreferences(prefs);
+        levelSettings.fromPreferences(prefs);
+        for (EnemySettings es : enemySettings.values()) {
+            es.fromPreferences(prefs);
+        }
     }
 
+    /**
+     * Writes every setting, the waves too, as the lines readSettings reads, to SETTINGS_FILE in the
+     * app's own files, where the next SettingsManager reads them.
+     */
     public void save(Context context) {
-
+        Gson gson = new Gson();
+        Object[] lines = {shooter, rocket, glue, splash, bomb, enemySettings.values(), levelSettings, waveSettings};
+        try (Writer out = new OutputStreamWriter(context.openFileOutput(SETTINGS_FILE, Context.MODE_PRIVATE))) {
+            for (Object line : lines) {
+                out.write(gson.toJson(line) + "\n");
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**

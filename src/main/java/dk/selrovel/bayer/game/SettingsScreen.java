@@ -116,6 +116,8 @@ public class SettingsScreen extends PreferenceActivity implements SharedPreferen
             EditTextPreference elem = (EditTextPreference) pref;
             // Digits only, no sign, a decimal point allowed.
             elem.getEditText().setKeyListener(DigitsKeyListener.getInstance(false, true));
+            // The text was taken when the preference was added, before toPreferences wrote it.
+            elem.setText(elem.getSharedPreferences().getString(elem.getKey(), elem.getText()));
             String text = elem.getText();
             // The unit comes from a marker in the title, e.g. title "Delay (sec)" with text "2"
             // shows "2 s".

@@ -19,7 +19,7 @@ public abstract class LevelScreenAssets extends AssetHolder {
 		// it.
 		if(level==null){
 			level = createTexture(glGame);
-			infoTexture = createTexture(glGame);
+			infoTexture = createInfoTexture(glGame);
 			parts = createRegions(level);
 			info = createInfoRegion(level);
 		}
