@@ -196,10 +196,10 @@ public class GameScreen extends GLScreen {
 		// The deltaTime check skips the fade step on a long frame, so a single stall cannot jump
 		// the overlay straight to clear.
 		if (overlayAlpha > 0 && deltaTime < 1) overlayAlpha -= 2 * deltaTime;
+		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		// Touches in the first 1.5 s of game time are ignored.
 		if (gameTime < 1.5f) return;
 		boolean screenTouched = false;
-		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
