@@ -222,6 +222,8 @@ public class LevelTest {
 		Phone phone = Play.toLevel(1);
 		assertEquals("GameScreen", phone.command("back"));
 		assertEquals(Level.STATE_PAUSED, level(phone).state);
+		phone.standInGL.textureThread = null;
 		assertEquals("MapScreen", phone.command("back"));
+		assertTrue("the map's textures are made on the GL thread", phone.standInGL.textureThread.getName().startsWith("GLThread"));
 	}
 }

@@ -19,6 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -104,20 +107,46 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 
 	@Override
 	protected void onPause() {
-		if (screen != null) {
-			screen.pause();
-			if (isFinishing())
-				screen.dispose();
-		}
+		onGLThread(new Callable<Void>() {
+			@Override
+			public Void call() {
+				if (screen != null) {
+					screen.pause();
+					if (isFinishing())
+						screen.dispose();
+				}
+				return null;
+			}
+		});
 		glView.onPause();
 		super.onPause();
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (screen != null && screen.onKeyDown(keyCode, event))
-			return true;
-		return super.onKeyDown(keyCode, event);
+	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		boolean handled = onGLThread(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen != null && screen.onKeyDown(keyCode, event);
+			}
+		});
+		return handled || super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Screens change screens and textures, which is the GL thread's work: this runs the work there,
+	 * between frames, and waits for it.
+	 */
+	private <T> T onGLThread(Callable<T> work) {
+		FutureTask<T> task = new FutureTask<T>(work);
+		glView.queueEvent(task);
+		try {
+			return task.get();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		} catch (ExecutionException e) {
+			throw new IllegalStateException(e.getCause());
+		}
 	}
 
 	public GLGraphics getGLGraphics() {
