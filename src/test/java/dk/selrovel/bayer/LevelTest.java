@@ -121,7 +121,7 @@ public class LevelTest {
 	public void onlyOneBombWhichClearsTheEnemiesWhenTappedAfterItsReload() {
 		Play.tune(s -> {
 			s.getLevelSettings().setInitialMoney(1000);
-			s.getBomb().setReloadTime(1.5f);
+			s.getBomb().setReloadTime(3);
 			Play.oneWave(s, 1, "Coloradobille", 3);
 		});
 		Phone phone = Play.toLevel(1);
@@ -137,7 +137,7 @@ public class LevelTest {
 		Play.until(phone, 3, () -> world.enemies.size() == 3);
 		tapCell(phone, 3, 7);
 		assertEquals("the bomb waits for its reload", 3, world.enemies.size());
-		phone.command("wait 1.5");
+		phone.command("wait 3");
 		tapCell(phone, 3, 7);
 		assertTrue(world.enemies.isEmpty());
 		assertNull(world.bombTower);

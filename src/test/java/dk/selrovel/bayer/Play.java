@@ -82,11 +82,16 @@ final class Play {
 		assertEquals(screen, screen(phone).getClass());
 	}
 
-	static Phone toMap() {
+	static Phone toMenu() {
 		Phone phone = Phone.startGame();
 		waitFor(phone, StartScreen.class);
 		phone.command("tap 286 250");
 		assertTrue(screen(phone) instanceof MainMenuScreen);
+		return phone;
+	}
+
+	static Phone toMap() {
+		Phone phone = toMenu();
 		phone.command("tap 396 169");
 		assertTrue(screen(phone) instanceof MapScreen);
 		return phone;
@@ -95,6 +100,7 @@ final class Play {
 	/** Taps the level's icon on the map where the map's camera shows it. */
 	static void tapLevel(Phone phone, int number) {
 		MapScreen map = (MapScreen) screen(phone);
+		until(phone, 10, () -> field(map, "accel") == null);
 		Rectangle bounds = field(((Map<?, ?>) field(map, "levelButtons")).get(number), "bounds");
 		Camera2D cam = field(map, "guiCam");
 		float x = bounds.lowerLeft.x + bounds.width / 2 - cam.getCameraLeft();

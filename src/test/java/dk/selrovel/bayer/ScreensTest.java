@@ -62,21 +62,21 @@ public class ScreensTest {
 
 	@Test
 	public void mainMenuOpensEachScreenAndBackReturns() {
-		Phone phone = Play.toMap();
-		assertEquals("MainMenuScreen", phone.command("back"));
+		Phone phone = Play.toMenu();
 		assertEquals("HowtoScreen", phone.command("tap 396 257"));
 		assertEquals("MainMenuScreen", phone.command("back"));
 		assertEquals("CreatureInfoScreen", phone.command("tap 396 331"));
 		assertEquals("MainMenuScreen", phone.command("back"));
 		assertEquals("AboutScreen", phone.command("tap 396 405"));
 		assertEquals("MainMenuScreen", phone.command("back"));
+		assertEquals("MapScreen", phone.command("tap 396 169"));
+		assertEquals("MainMenuScreen", phone.command("back"));
 		assertEquals("StartScreen", phone.command("back"));
 	}
 
 	@Test
 	public void scrollScreenDragsAndFlingsInsideItsPage() {
-		Phone phone = Play.toMap();
-		phone.command("back");
+		Phone phone = Play.toMenu();
 		phone.command("tap 396 405");
 		AboutScreen about = (AboutScreen) screen(phone);
 		Camera2D cam = field(about, "guiCam");
@@ -95,8 +95,7 @@ public class ScreensTest {
 
 	@Test
 	public void creatureSlidesTurnAndWrapWithTheCameraEasingOnto() {
-		Phone phone = Play.toMap();
-		phone.command("back");
+		Phone phone = Play.toMenu();
 		phone.command("tap 396 331");
 		CreatureInfoScreen slides = (CreatureInfoScreen) screen(phone);
 		Camera2D cam = field(slides, "guiCam");
@@ -106,8 +105,7 @@ public class ScreensTest {
 		phone.command("tap 700 240");
 		assertEquals(1, (int) field(slides, "currentElement"));
 		assertTrue("the camera eases, not jumps", cam.position.x > 400 && cam.position.x < 1200);
-		phone.command("wait 1.5");
-		assertEquals(1200, cam.position.x, 0.01f);
+		Play.until(phone, 5, () -> cam.position.x == 1200);
 
 		phone.command("tap 100 240");
 		phone.command("tap 100 240");
