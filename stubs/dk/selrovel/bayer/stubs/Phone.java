@@ -217,7 +217,7 @@ public class Phone {
 	}
 
 	/** Queues the work on the view's GL thread and waits for it, failing with what it threw. */
-	private void onGlThread(Runnable work) {
+	public void onGlThread(Runnable work) {
 		CountDownLatch done = new CountDownLatch(1);
 		Throwable[] failure = new Throwable[1];
 		game.glView.queueEvent(() -> {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import dk.selrovel.bayer.framework.gl.SpriteBatcher;
+import dk.selrovel.bayer.framework.math.Pathfinder;
 import dk.selrovel.bayer.framework.math.Vector2;
 import dk.selrovel.bayer.game.SettingsManager;
 import dk.selrovel.bayer.game.levels.LevelSetup;
@@ -27,6 +28,8 @@ import dk.selrovel.bayer.model.tower.impl.Splash;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /**
  * The model's rules, on a level joined as GameScreen joins it.
@@ -61,6 +64,22 @@ public class RulesTest {
 		tower.setPosition(x, y);
 		level.getWorld().towers.add(tower);
 		return tower;
+	}
+
+	@Test
+	public void everyLevelLeadsFromEachStartToEachGoal() throws Exception {
+		for (int number = 1; number <= 12; number++) {
+			LevelSetup setup = (LevelSetup) Class.forName("dk.selrovel.bayer.game.levels.impl.Level" + number).newInstance();
+			assertEquals(number, setup.getLevelNumber());
+			Level level = level(setup);
+			Map<Vector2, Pathfinder> pathfinders = field(level, "pathfinders");
+			for (Vector2 start : setup.getStartingPoints()) {
+				for (Pathfinder pathfinder : pathfinders.values()) {
+					Vector2[] directions = field(pathfinder, "directions");
+					assertNotNull("level " + number + " from " + start, directions[(int) start.x + 24 * (int) start.y]);
+				}
+			}
+		}
 	}
 
 	@Test

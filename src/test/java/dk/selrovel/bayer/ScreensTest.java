@@ -10,11 +10,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import dk.selrovel.bayer.framework.gl.Camera2D;
+import dk.selrovel.bayer.framework.gl.TextureRegion;
 import dk.selrovel.bayer.game.GameScreen;
 import dk.selrovel.bayer.game.Profile;
 import dk.selrovel.bayer.game.assets.impl.LoadingAssetHolder;
 import dk.selrovel.bayer.game.assets.impl.MainMenuAssetHolder;
 import dk.selrovel.bayer.game.assets.impl.PersistentAssetHolder;
+import dk.selrovel.bayer.game.levels.LevelSetup;
 import dk.selrovel.bayer.game.levels.impl.Level1;
 import dk.selrovel.bayer.game.screens.AboutScreen;
 import dk.selrovel.bayer.game.screens.CreatureInfoScreen;
@@ -140,6 +142,19 @@ public class ScreensTest {
 		assertTrue("the fade runs first", screen(phone) instanceof MapScreen);
 		waitFor(phone, GameScreen.class);
 		assertTrue(field(screen(phone), "setup") instanceof Level1);
+	}
+
+	@Test
+	public void everyLevelsImageLoadsAndCoversTheField() throws Exception {
+		Phone phone = Play.toMap();
+		for (int number = 1; number <= 12; number++) {
+			LevelSetup setup = (LevelSetup) Class.forName("dk.selrovel.bayer.game.levels.impl.Level" + number).newInstance();
+			phone.onGlThread(() -> setup.getAssets().load(phone.game));
+			TextureRegion field = setup.getAssets().getParts()[0];
+			assertEquals(1024, setup.getAssets().getLevel().width);
+			assertEquals("24 cells of 40 pixels", 960f / 1024, field.u2 - field.u1, 0.0001f);
+			assertEquals("10 cells of 40 pixels", 400f / 512, field.v2 - field.v1, 0.0001f);
+		}
 	}
 
 	@Test
