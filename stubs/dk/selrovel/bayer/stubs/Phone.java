@@ -57,7 +57,7 @@ public class Phone {
 	public ActivityController<? extends Activity> controller;
 	public BayerGame game;
 	public SettingsScreen settings;
-	/** The settings screen's open preference screens, the root first. */
+	/** The settings screen's open preference screens, the innermost on top. */
 	private final Deque<PreferenceScreen> shown = new ArrayDeque<PreferenceScreen>();
 	private DialogPreference openDialog;
 
