@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.CountDownLatch;
@@ -40,9 +43,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for the phone (a device, not rebuilt). It starts BayerGame, or SettingsScreen, in
  * Robolectric on the 800x480 landscape screen of robolectric.properties, plays the GL thread
- * with a StandInGL (surface made, then a frame about 60 times a second, each queued on the
- * view's own GL thread and awaited), lets the main looper run between frames, and turns typed
- * commands into touches on the GL view and keys on the activity.
+ * with a StandInGL (surface made, then frames, each queued on the view's own GL thread and
+ * awaited), lets the main looper run between frames, and turns typed commands into touches on
+ * the GL view and keys on the activity. Its clock is Robolectric's, which robolectric.properties
+ * hands to the game's classes too: each frame moves it FRAME_MILLIS on, however long the machine
+ * takes, so a run plays the same on a slow machine as on a fast one.
  *
  * Game commands: tap X Y, drag X1 Y1 X2 Y2 (screen pixels, y down), back, wait SECONDS, pause,
  * resume. Settings commands: click TEXT, set NAME VALUE, back. Run from the command line as
@@ -51,11 +56,13 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
-	private static final long FRAME_MILLIS = 16;
+	public static final long FRAME_MILLIS = 16;
 
 	public final StandInGL standInGL = new StandInGL();
 	public ActivityController<? extends Activity> controller;
 	public BayerGame game;
+	/** Runs the game's AsyncTasks on a thread of their own, once a frame. */
+	private final PausedExecutorService background = new PausedExecutorService();
 	public SettingsScreen settings;
 	/** The settings screen's open preference screens, the innermost on top. */
 	private final Deque<PreferenceScreen> shown = new ArrayDeque<PreferenceScreen>();
@@ -78,6 +85,7 @@ public class Phone {
 
 	public static Phone startGame() {
 		Phone phone = new Phone();
+		ShadowPausedAsyncTask.overrideExecutor(phone.background);
 		ActivityController<BayerGame> controller = Robolectric.buildActivity(BayerGame.class).setup();
 		phone.controller = controller;
 		phone.game = controller.get();
@@ -190,23 +198,19 @@ public class Phone {
 	}
 
 	public void waitSeconds(float seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end)
+		for (int i = 0; i < seconds * 1000 / FRAME_MILLIS; i++)
 			frame();
 	}
 
-	/** One frame on the GL thread, paced to about 60 a second, then the main looper's turn. */
+	/**
+	 * One frame on the GL thread, then the AsyncTasks started so far, then the main looper's turn
+	 * and FRAME_MILLIS on the phone's clock: Robolectric's, which the game's System.nanoTime and
+	 * currentTimeMillis read too.
+	 */
 	public void frame() {
-		long start = System.nanoTime();
 		onGlThread(() -> game.onDrawFrame(standInGL.gl));
-		idle();
-		long left = FRAME_MILLIS - (System.nanoTime() - start) / 1000000;
-		try {
-			if (left > 0)
-				Thread.sleep(left);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 	}
 
 	private void makeSurface() {

@@ -139,10 +139,9 @@ final class Play {
 		phone.command("tap " + 50 * (cellX + 0.5f) + " " + (480 - 48 * (cellY + 0.5f)));
 	}
 
-	/** Runs frames until the condition holds, at most the given seconds. */
+	/** Runs frames until the condition holds, at most the given seconds of the phone's clock. */
 	static void until(Phone phone, float seconds, java.util.function.BooleanSupplier condition) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!condition.getAsBoolean() && System.nanoTime() < end)
+		for (int i = 0; i < seconds * 1000 / Phone.FRAME_MILLIS && !condition.getAsBoolean(); i++)
 			phone.frame();
 		assertTrue("condition reached within " + seconds + " s", condition.getAsBoolean());
 	}

@@ -128,14 +128,15 @@ public class RulesTest {
 		Enemy child = level.getWorld().enemies.get(0);
 		assertNotSame(snail.getGoal(), child.getGoal());
 		assertNotNull(level.new EnemyHandler().getPathfinder(child));
-		float start = child.position.x;
-		for (int i = 0; i < 60; i++)
-			level.update(0.05f, null);
-		assertTrue("the child walks on towards the goal", child.position.x > start + 1);
-
-		child.decreaseLife(1000);
+		level.getWorld().enemies.get(1).decreaseLife(1000);
 		level.update(0.05f, null);
 		assertEquals("the last generation does not split", 1, level.getWorld().enemies.size());
+
+		// Each child lands up to half a cell off the parent at random; one off the row sways at
+		// the cell edge a while, so the bound covers the slowest placement.
+		for (int i = 0; i < 2000 && level.getWorld().enemies.contains(child); i++)
+			level.update(0.05f, null);
+		assertEquals("the child walks on to the goal", 20 - 1, level.life);
 	}
 
 	@Test
