@@ -169,7 +169,7 @@ public class Phone {
 			break;
 		case "set":
 			String[] field = rest.split("\\s+", 2);
-			set(field[0], field[1]);
+			set(field[0], field.length > 1 ? field[1] : "");
 			break;
 		case "back":
 			if (openDialog != null) {

@@ -4,8 +4,11 @@ import static dk.selrovel.bayer.Play.SHOOTER;
 import static dk.selrovel.bayer.Play.dropTower;
 import static dk.selrovel.bayer.Play.level;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import dk.selrovel.bayer.framework.gl.TextureRegion;
+import dk.selrovel.bayer.game.assets.impl.LevelAssetHolder;
 import dk.selrovel.bayer.model.Enemy;
 import dk.selrovel.bayer.model.Level;
 import dk.selrovel.bayer.stubs.Phone;
@@ -46,6 +49,8 @@ public class FightTest {
 		Level level = level(phone);
 		dropTower(phone, SHOOTER, 2, 6);
 		assertEquals(85, level.money);
+		TextureRegion creature = LevelAssetHolder.haarmyg.getKeyFrame(0, 0);
+		assertFalse("a shot is not drawn as a creature", LevelAssetHolder.bullet.u1 == creature.u1 && LevelAssetHolder.bullet.v1 == creature.v1);
 
 		Play.until(phone, 10, () -> level.state == Level.STATE_LEVEL_ENDED);
 		assertEquals(85 + 5, level.money);

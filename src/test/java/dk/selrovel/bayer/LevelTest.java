@@ -128,17 +128,17 @@ public class LevelTest {
 		Level level = level(phone);
 		World world = level.getWorld();
 
-		dropTower(phone, BOMB, 3, 7);
-		assertTrue(world.bombTower != null);
+		dropTower(phone, BOMB, 3, 9);
+		assertEquals("a bomb stops a cell short of the top edge", 8, world.bombTower.position.y, 0);
 		dropTower(phone, BOMB, 8, 7);
 		assertEquals("a second bomb is refused", 700, level.money);
 		assertEquals(1, towers(world).size());
 
 		Play.until(phone, 3, () -> world.enemies.size() == 3);
-		tapCell(phone, 3, 7);
+		tapCell(phone, 3, 8);
 		assertEquals("the bomb waits for its reload", 3, world.enemies.size());
 		phone.command("wait 3");
-		tapCell(phone, 3, 7);
+		tapCell(phone, 3, 8);
 		assertTrue(world.enemies.isEmpty());
 		assertNull(world.bombTower);
 		assertTrue(towers(world).isEmpty());

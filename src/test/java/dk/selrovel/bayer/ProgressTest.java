@@ -7,6 +7,7 @@ import static dk.selrovel.bayer.Play.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dk.selrovel.bayer.db.ScoresDBAdapter;
 import dk.selrovel.bayer.game.Profile;
 import dk.selrovel.bayer.game.levels.LevelSetup;
 import dk.selrovel.bayer.game.screens.StartScreen;
@@ -84,5 +85,12 @@ public class ProgressTest {
 		Profile reloaded = field(screen(restarted), "profile");
 		assertEquals(2, reloaded.getCurrentLevel());
 		assertEquals(150, reloaded.getTreasure());
+
+		ScoresDBAdapter scores = new ScoresDBAdapter(Play.app());
+		scores.open();
+		scores.persist(3, 0);
+		scores.persist(3, 40);
+		scores.close();
+		assertEquals("a stored best score of 0 is replaced", 40, new Profile(Play.app()).getScore(3));
 	}
 }

@@ -117,6 +117,17 @@ public class RulesTest {
 	}
 
 	@Test
+	public void walkerWalledInAtTheLeftEdgeHeadsForACellOnTheMap() {
+		Level level = level(new Level1());
+		for (int[] cell : new int[][] { { 0, 1 }, { 1, 1 }, { 1, 2 }, { 1, 3 }, { 0, 3 }, { 0, 2 } })
+			assertTrue(level.addTower(new Vector2(cell[0], cell[1]), 1));
+		Enemy walker = enemy(level, EnemyFactory.Type.Aadselsbille, 0, 2);
+		float[] direction = new float[2];
+		level.new EnemyHandler().getPathfinder(walker).next(walker.position, direction);
+		assertTrue("not off the left edge: " + direction[0], direction[0] >= 0);
+	}
+
+	@Test
 	public void killedSplitterPaysAndItsChildrenFindTheirGoalsPathfinder() {
 		Level level = level(new Level1());
 		Enemy snail = enemy(level, EnemyFactory.Type.Agersnegl, 3, 5);

@@ -54,4 +54,24 @@ public class SettingsTest {
 		assertEquals(25, next.getWaveSettings().get(2).get(4).getCount());
 		assertEquals(8, next.getWaveSettings().get(1).get(3).getCount());
 	}
+
+	@Test
+	public void textThatIsNoNumberKeepsTheOldValue() {
+		Phone phone = Phone.startSettings();
+		phone.command("click Shooter");
+		phone.command("click Damage");
+		phone.command("set text .");
+		assertTrue(phone.command("click OK").contains("Damage: 3\n"));
+		phone.command("back");
+		phone.command("click Waves");
+		phone.command("click Level 2");
+		phone.command("click Wave 3");
+		phone.command("set count");
+		phone.command("set rate .");
+		assertTrue(phone.command("click OK").contains("Wave 3: 8 Agersnegl, wait=30.0, rate=4.0"));
+		phone.command("back");
+		phone.command("back");
+		assertEquals("(left)", phone.command("back"));
+		assertEquals(3, new SettingsManager(Play.app()).getShooter().getDamage());
+	}
 }

@@ -3,6 +3,7 @@ package dk.selrovel.bayer.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -75,10 +76,9 @@ public class PropertiesDBAdapter implements DBAdapter {
 	}
 	
 	public long persist(String key, String value) {
-		// Returns the new row id on insert, or the count of updated rows on update. A stored null
-		// value looks absent, so the insert is tried again and fails on the primary key, returning
-		// -1.
-		return get(key) == null ? insert(key, value) : update(key, value);
+		// Returns the new row id on insert, or the count of updated rows on update. The row is
+		// counted, not read, since a stored null value reads the same as an absent one.
+		return DatabaseUtils.queryNumEntries(db, TABLE_NAME, KEY_KEY+"=?", new String[]{key.replace("-", "_")}) == 0 ? insert(key, value) : update(key, value);
 	}
 	
 	private long insert(String key, String value) {

@@ -3,6 +3,7 @@ package dk.selrovel.bayer.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -73,9 +74,8 @@ public class ScoresDBAdapter implements DBAdapter {
 	}
 
 	public long persist(int level, int score) {
-		// A stored score of 0 counts as absent, so insert is tried again, hits the primary key and
-		// returns -1, leaving the 0 in place.
-		return get(level) == 0 ? insert(level, score) : update(level, score);
+		// The row is counted, not read, since a stored score of 0 reads the same as an absent one.
+		return DatabaseUtils.queryNumEntries(db, TABLE_NAME, KEY_KEY+"=?", new String[]{""+level}) == 0 ? insert(level, score) : update(level, score);
 	}
 	
 	private long insert(int level, int score) {

@@ -257,7 +257,7 @@ public class GameScreen extends GLScreen {
 				// Only one bomb tower may exist. A second one is cleared here and is also refused
 				// on release.
 				if (world.bombTower!=null && // We have already placed a bomb tower
-						input.dragEvent.getTower() instanceof Bomb) // and we try to place a new one - don't!
+						input.pendingTower instanceof Bomb) // and we try to place a new one - don't!
 					input.dragEvent.clear(); // Set tower to null to prevent placement
 				else
 				{

@@ -19,7 +19,7 @@ import java.util.Map;
  * Lists the wave and enemy settings held by a SettingsManager and keeps each summary showing its
  * current value.
  */
-public class SettingsScreen extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsScreen extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener {
     private SettingsManager manager;
 
     @Override
@@ -116,6 +116,7 @@ public class SettingsScreen extends PreferenceActivity implements SharedPreferen
             EditTextPreference elem = (EditTextPreference) pref;
             // Digits only, no sign, a decimal point allowed.
             elem.getEditText().setKeyListener(DigitsKeyListener.getInstance(false, true));
+            elem.setOnPreferenceChangeListener(this);
             // The text was taken when the preference was added, before toPreferences wrote it.
             elem.setText(elem.getSharedPreferences().getString(elem.getKey(), elem.getText()));
             String text = elem.getText();
@@ -129,6 +130,20 @@ public class SettingsScreen extends PreferenceActivity implements SharedPreferen
             pref.setSummary(text);
         } else if (pref instanceof PreferenceGroup) {
             setup((PreferenceGroup) pref);
+        }
+    }
+
+    /**
+     * Empty or non-numeric text, such as ".", is refused and the old value stays, so
+     * fromPreferences can read every value.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        try {
+            Float.parseFloat("" + newValue);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

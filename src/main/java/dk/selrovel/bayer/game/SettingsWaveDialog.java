@@ -67,13 +67,21 @@ public class SettingsWaveDialog extends DialogPreference {
         // Cancelling leaves the settings untouched.
         if (positiveResult) {
             settings.setType(type.getSelectedItem().toString());
-            // Empty or non-numeric text makes parseFloat throw NumberFormatException.
-            settings.setTimeBeforeSpawn(Float.parseFloat(timeBeforeSpawn.getText().toString()));
-            settings.setRate(Float.parseFloat(rate.getText().toString()));
+            // Empty or non-numeric text keeps the field's old value.
+            settings.setTimeBeforeSpawn(parse(timeBeforeSpawn, settings.getTimeBeforeSpawn()));
+            settings.setRate(parse(rate, settings.getRate()));
             // Parsed as a float, then truncated toward zero, so "12.7" becomes 12.
-            settings.setCount((int)Float.parseFloat(count.getText().toString()));
+            settings.setCount((int)parse(count, settings.getCount()));
             settings.setBoss(boss.isChecked());
             setSummary(settings.getSummary());
+        }
+    }
+
+    private static float parse(EditText field, float old) {
+        try {
+            return Float.parseFloat(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return old;
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class Enemy extends DynamicGameObject {
 
     public void render(SpriteBatcher batcher) {
         // Mirrors the sprite horizontally while it moves left.
-        float scale = (velocity.x < 0) ? -1 : 1;
+        float scale = (velocity.x * direction.x < 0) ? -1 : 1;
         float width = bounds.width;
         float height = bounds.height;
         // Bosses are drawn at twice the size; bounds are not changed.

@@ -312,6 +312,10 @@ public class World {
 			if(re.getTower() != null) {  // Some tower was placed
 				Tower t = re.getTower();
 				shrinkToWorld(re.getFinger());
+				// A 2x2 tower also covers the cells right of and above its own, so it stops a cell
+				// short of the right and top edges.
+				re.getFinger().x = Math.min(re.getFinger().x, worldWidth - t.getSize());
+				re.getFinger().y = Math.min(re.getFinger().y, worldHeight - t.getSize());
 				int x = (int) re.getFinger().x;
 				int y = (int) re.getFinger().y;
 				boolean overlapping = grid[x][y];

@@ -152,7 +152,7 @@ public class Dijkstras extends Pathfinder {
 	public boolean checkBlock(Vector2 position){
 		boolean blocks = false;
 		if(copy!=null){
-			// A cached answer is reused until the next real placement resets the cache.
+			// A cached answer is reused until the next real placement or unblock resets the cache.
 			if(blockedCache[(int)position.x][(int)position.y] <= BLOCKCACHE_UNKNOWN){
 				copy.update(position, 1);
 				for(Vector2 start : startPositions)
@@ -171,6 +171,10 @@ public class Dijkstras extends Pathfinder {
 	public void unblock(int x, int y){
 		if(copy!=null){
 			copy.blockedParts[x][y] = false;
+			// As after a placement, the cache starts over and the search runs on the freed grid.
+			blockedParts[x][y] = false;
+			blockedCache = new short[blockedCache.length][blockedCache[0].length];
+			update(null, 1);
 		}
 	}
 	
@@ -207,6 +211,9 @@ public class Dijkstras extends Pathfinder {
 				}
 			}
 		}
+		// A neighbour expanded after the source set the source's previous, as its null reads as
+		// unreached; the source is the goal and has no step.
+		source.previous = null;
 	}
 
 	private double dist(Node u, Node v){

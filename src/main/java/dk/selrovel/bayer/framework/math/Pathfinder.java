@@ -141,8 +141,9 @@ public abstract class Pathfinder {
 		int count = 0;
 		int address = getAddress(x, y);
 		
-		// Only addresses inside the array are counted, which bounds the ring search.
-		if(address>0 && directions.length>address){
+		// Only cells inside the grid are counted, which bounds the ring search; an x outside it
+		// would give an address in another row.
+		if(x>=0 && x<world.getWidth() && address>=0 && directions.length>address){
 			count++;
 			if(directions[address]!=null)
 				potentials.add(new Vector2(x, y));

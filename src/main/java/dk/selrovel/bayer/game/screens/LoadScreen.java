@@ -19,7 +19,9 @@ public class LoadScreen extends GLScreen {
 	private SpriteBatcher batcher;
 
 	private boolean loadingStarted = false;
-	private boolean loadingDone = false;
+	// Volatile, as the UI thread sets it and the GL thread reads it; profile, assigned before, is
+	// then seen too.
+	private volatile boolean loadingDone = false;
 	private Profile profile;
 
 	public LoadScreen(GLGame glGame) {

@@ -16,13 +16,15 @@ public class PanEvent implements WorldEvent {
     }
 
     /**
-     * Copies into the held vector, so from must be non-null; clear() sets it to null.
+     * Copies into the held vector, which is made anew when clear() has set it to null.
      */
     public void setFrom(Vector2 from) {
+        if (this.from == null) this.from = new Vector2();
         this.from.set(from);
     }
 
     public void setTo(Vector2 to) {
+        if (this.to == null) this.to = new Vector2();
         this.to.set(to);
     }
 

@@ -102,7 +102,7 @@ public class LevelAssetHolder extends AssetHolder {
 			splashAnim = createTowerAnimation(0,448,64);		
 						
 			//Skyden/ammo
-			bullet=new TextureRegion(items,0,64,64,64);
+			bullet=new TextureRegion(items,0,0,64,64);
 
 			// All HUD regions below depend on these four textures being created first.
 			iTile1=new Texture(glGame,Assets.ingame.interface_tile._1);
