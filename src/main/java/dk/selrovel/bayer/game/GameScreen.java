@@ -377,10 +377,9 @@ public class GameScreen extends GLScreen {
 					else			
 					{							
 						overlayAlpha = 0f;
-						// This holds the current level number; getNextLevelSetup maps it to the
-						// following level, so 3 gives Level4.
-						int next = setup.getLevelNumber();
-						pendingLevelSetup = getNextLevelSetup(next);
+						// getNextLevelSetup maps the current level number to the following level,
+						// so 3 gives Level4.
+						pendingLevelSetup = getNextLevelSetup(setup.getLevelNumber());
 					}
 					return;
 				}
@@ -516,11 +515,11 @@ public class GameScreen extends GLScreen {
      * For a level number from 1 to 11 this returns the setup of the following level. Any other
      * value returns null.
      */
-    private LevelSetup getNextLevelSetup(int next) {
+    private LevelSetup getNextLevelSetup(int levelNumber) {
 
     	LevelSetup setup = null;
     	
-		switch(next){
+		switch(levelNumber){
 			case 1:
 				setup = new Level2();
 				break;

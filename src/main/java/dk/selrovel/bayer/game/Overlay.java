@@ -200,7 +200,7 @@ public class Overlay {
 			
 			if(level.getWorld().selectedTower != null) {
 				batcher.beginBatch(LevelAssetHolder.iTile3);
-				Tower b = level.getWorld().selectedTower;
+				Tower tower = level.getWorld().selectedTower;
 				
 				float boxWidth, boxHeight;
 				
@@ -217,14 +217,14 @@ public class Overlay {
 				batcher.endBatch();
 				batcher.beginBatch(LevelAssetHolder.iTile1);
 				
-				width = NumberFont.digits(b.getSellPrice());
+				width = NumberFont.digits(tower.getSellPrice());
 				// Right-aligns the sell price at x 543, allowing 21 px per digit.
 				x = (543 - (width * 21));
 				y = 274;
-				LevelAssetHolder.numberFont.drawNumber(batcher, b.getSellPrice(), width, x, y);
+				LevelAssetHolder.numberFont.drawNumber(batcher, tower.getSellPrice(), width, x, y);
 				
 				
-				b.renderUpgradeBox(batcher);
+				tower.renderUpgradeBox(batcher);
 				
 				batcher.endBatch();
 			}
@@ -395,16 +395,16 @@ public class Overlay {
 		 
 		if(showBoxes) {
 			if(level.getWorld().selectedTower != null) {
-				Tower b = level.getWorld().selectedTower;
+				Tower tower = level.getWorld().selectedTower;
 				
 				// While a tower is selected, every non-up event is consumed. An up outside the box
 				// falls through to deselect.
 				if(event.type == TOUCH_UP) {
 					if(OverlapTester.pointInRectangle(infoBoxBounds, inputHandler.screenTouch)) {
 						if(OverlapTester.pointInRectangle(upgradeBounds, inputHandler.screenTouch)) {
-							level.upgradeTower(b);
+							level.upgradeTower(tower);
 						} else if(OverlapTester.pointInRectangle(sellBounds, inputHandler.screenTouch)) {
-							level.sellTower(b);
+							level.sellTower(tower);
 						}
 						touched = true;
 					}

@@ -115,9 +115,9 @@ public class SettingsManager {
      * reading, so fields before the failing line are set and later ones keep their previous
      * values.
      */
-    private void readSettings(Reader intStream) {
+    private void readSettings(Reader reader) {
         try {
-            BufferedReader rdr = new BufferedReader(intStream);
+            BufferedReader rdr = new BufferedReader(reader);
 
             Gson gson = new Gson();
             // When the file has fewer lines, readLine returns null and Gson maps a null string to
@@ -130,9 +130,9 @@ public class SettingsManager {
 
             // This line must be a JSON array; a missing line or any other shape throws and ends
             // reading here.
-            String eJson = rdr.readLine();
+            String enemiesJson = rdr.readLine();
             JsonParser parser = new JsonParser();
-            JsonElement elem = parser.parse(eJson);
+            JsonElement elem = parser.parse(enemiesJson);
             JsonArray array = elem.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
                 EnemySettings es = gson.fromJson(array.get(i), EnemySettings.class);

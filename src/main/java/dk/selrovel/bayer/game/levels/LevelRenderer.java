@@ -18,9 +18,9 @@ public class LevelRenderer implements Serializable {
 		// Example: width 10 with 2 parts gives slices 5 wide, with add = 10/4 - 0.5 = 2.0 and
 		// centres at 2.0 and 7.0.
 		float add = gameWidth / (parts.length * 2) - 0.5f;
-		for (TextureRegion texture : parts) {
+		for (TextureRegion part : parts) {
 			batcher.drawSprite( add + posX, gameHeight / 2 - 0.5f,
-				gameWidth / parts.length, gameHeight, texture);
+				gameWidth / parts.length, gameHeight, part);
 			posX += gameWidth / parts.length;
 		}
 		batcher.endBatch();

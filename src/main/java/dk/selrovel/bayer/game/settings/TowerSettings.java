@@ -16,8 +16,8 @@ public abstract class TowerSettings {
 	public float getRadius() {
 		return radius;
 	}
-	public void setRadius(float dmg) {
-		this.radius = dmg;
+	public void setRadius(float radius) {
+		this.radius = radius;
 	}
 	public float getReloadTime() {
 		return reloadTime;

@@ -118,49 +118,49 @@ public abstract class DamageSettings extends TowerSettings {
 
     /////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void fromPreferences(SharedPreferences pref, String variable_postfix) {
-        super.fromPreferences(pref, variable_postfix);
+    public void fromPreferences(SharedPreferences pref, String id) {
+        super.fromPreferences(pref, id);
         // Values are stored as strings, parsed as float and then truncated, so "12.7" reads as 12.
         // A missing key yields 0, and non-numeric text throws NumberFormatException.
-        this.damage = (int) Float.parseFloat(pref.getString(variable_postfix + "damage", "0"));
+        this.damage = (int) Float.parseFloat(pref.getString(id + "damage", "0"));
 
-        upgrade1 = genUpgrade(pref, variable_postfix, 1);
-        upgrade2 = genUpgrade(pref, variable_postfix, 2);
-        upgrade3 = genUpgrade(pref, variable_postfix, 3);
+        upgrade1 = genUpgrade(pref, id, 1);
+        upgrade2 = genUpgrade(pref, id, 2);
+        upgrade3 = genUpgrade(pref, id, 3);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void toPreferences(SharedPreferences.Editor editor, String variable_postfix) {
-        super.toPreferences(editor, variable_postfix);
+    public void toPreferences(SharedPreferences.Editor editor, String id) {
+        super.toPreferences(editor, id);
 
         // Written as plain decimal text so the float parsing in fromPreferences reads it back.
-        editor.putString(variable_postfix + "damage", "" + damage);
+        editor.putString(id + "damage", "" + damage);
 
-        extractUpgrade(editor, variable_postfix, 1, upgrade1);
-        extractUpgrade(editor, variable_postfix, 2, upgrade2);
-        extractUpgrade(editor, variable_postfix, 3, upgrade3);
+        extractUpgrade(editor, id, 1, upgrade1);
+        extractUpgrade(editor, id, 2, upgrade2);
+        extractUpgrade(editor, id, 3, upgrade3);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////
-    private Upgrade genUpgrade(SharedPreferences pref, String variable_postfix, int upgrade) {
+    private Upgrade genUpgrade(SharedPreferences pref, String id, int upgrade) {
         // Keys are prefix + field + "_u" + level, e.g. "t_rocket_damage_u2", and must match
         // extractUpgrade exactly.
         Upgrade up = new Upgrade();
-        up.setDamage((int) Float.parseFloat(pref.getString(variable_postfix + "damage_u" + upgrade, "0")));
-        up.setRadius(Float.parseFloat(pref.getString(variable_postfix + "radius_u" + upgrade, "0")));
-        up.setReloadTime(Float.parseFloat(pref.getString(variable_postfix + "reload_u" + upgrade, "0")));
-        up.setUpgradePrice((int) Float.parseFloat(pref.getString(variable_postfix + "buy_price_u" + upgrade, "0")));
+        up.setDamage((int) Float.parseFloat(pref.getString(id + "damage_u" + upgrade, "0")));
+        up.setRadius(Float.parseFloat(pref.getString(id + "radius_u" + upgrade, "0")));
+        up.setReloadTime(Float.parseFloat(pref.getString(id + "reload_u" + upgrade, "0")));
+        up.setUpgradePrice((int) Float.parseFloat(pref.getString(id + "buy_price_u" + upgrade, "0")));
         return up;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////
-    private void extractUpgrade(SharedPreferences.Editor editor, String variable_postfix, int num, Upgrade values) {
+    private void extractUpgrade(SharedPreferences.Editor editor, String id, int num, Upgrade values) {
         // Reads the fields directly, so a null upgrade passed to a setter throws here.
-        editor.putString(variable_postfix + "damage_u" + num, "" + values.damage);
-        editor.putString(variable_postfix + "radius_u" + num, "" + values.radius);
-        editor.putString(variable_postfix + "reload_u" + num, "" + values.reloadTime);
-        editor.putString(variable_postfix + "buy_price_u" + num, "" + values.upgradePrice);
+        editor.putString(id + "damage_u" + num, "" + values.damage);
+        editor.putString(id + "radius_u" + num, "" + values.radius);
+        editor.putString(id + "reload_u" + num, "" + values.reloadTime);
+        editor.putString(id + "buy_price_u" + num, "" + values.upgradePrice);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////
