@@ -231,8 +231,8 @@ public class GameScreen extends GLScreen {
 			
 			// Screen y grows downward, so it is flipped into renderer units, then offset by the
 			// camera.
-			x = ((float)event.x / (float)glGraphics.getWidth()) *  renderer.getRendererWidth();
-			y = (1f - (float)event.y / (float)glGraphics.getHeight()) *  renderer.getRendererHeight();
+			x = ((float)event.x / glGraphics.getWidth()) *  renderer.getRendererWidth();
+			y = (1f - (float)event.y / glGraphics.getHeight()) *  renderer.getRendererHeight();
 			
 			//Add in camera offsets...
 			float worldX = x + cameraLeft;
@@ -321,9 +321,9 @@ public class GameScreen extends GLScreen {
 
 		// A drag still in progress wins over a finished release.
 		if (input.dragEvent.getTower() != null) {
-			we = (WorldEvent)input.dragEvent;
+			we = input.dragEvent;
 		} else if (input.releaseEvent.hasData()) {
-			we = (WorldEvent)input.releaseEvent;
+			we = input.releaseEvent;
 		}
 		
 		// Game over is checked first, so running out of life ends the level even if every wave is
@@ -356,8 +356,8 @@ public class GameScreen extends GLScreen {
 			TouchEvent event = touchEvents.get(i);
 			// Converts the touch into the 800x480 GUI space with y flipped. On a 1600x960 screen,
 			// touch (400, 240) becomes (200, 360).
-			float x = ((float)event.x / (float)glGraphics.getWidth()) * 800;
-			float y = (1f - (float)event.y / (float)glGraphics.getHeight()) * 480;
+			float x = ((float)event.x / glGraphics.getWidth()) * 800;
+			float y = (1f - (float)event.y / glGraphics.getHeight()) * 480;
 			if (event.type == TouchEvent.TOUCH_UP) {
 				if (OverlapTester.pointInRectangle(levelEndedRestart, x, y)) {
 					input.pendingClick = 1;
@@ -392,8 +392,8 @@ public class GameScreen extends GLScreen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
-			float x = ((float)event.x / (float)glGraphics.getWidth()) * 800;
-			float y = (1f - (float)event.y / (float)glGraphics.getHeight()) * 480;
+			float x = ((float)event.x / glGraphics.getWidth()) * 800;
+			float y = (1f - (float)event.y / glGraphics.getHeight()) * 480;
 			if (event.type == TouchEvent.TOUCH_UP) {
 				if (OverlapTester.pointInRectangle(gameOverRestart, x, y)) {
 					input.pendingClick = 1;

@@ -32,7 +32,7 @@ public class SettingsWaveDialog extends DialogPreference {
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        type = (Spinner) view.findViewById(R.id.type);
+        type = view.findViewById(R.id.type);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.enemies, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         type.setAdapter(adapter);
@@ -47,16 +47,16 @@ public class SettingsWaveDialog extends DialogPreference {
         }
         type.setSelection(selected);
 
-        timeBeforeSpawn = (EditText) view.findViewById(R.id.time_before_spawn);
+        timeBeforeSpawn = view.findViewById(R.id.time_before_spawn);
         timeBeforeSpawn.setText("" + settings.getTimeBeforeSpawn());
 
-        rate = (EditText) view.findViewById(R.id.rate);
+        rate = view.findViewById(R.id.rate);
         rate.setText("" + settings.getRate());
 
-        count = (EditText) view.findViewById(R.id.count);
+        count = view.findViewById(R.id.count);
         count.setText("" + settings.getCount());
 
-        boss = (CheckBox) view.findViewById(R.id.boss);
+        boss = view.findViewById(R.id.boss);
         boss.setChecked(settings.isBoss());
     }
 

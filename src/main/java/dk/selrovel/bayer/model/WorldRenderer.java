@@ -71,8 +71,8 @@ public class WorldRenderer {
     public void render() {
         // The overlay sizes are screen fractions, both 0 until setOverlaySize. An overlay of 0.2
         // on an 800 px wide screen leaves a 640 px viewport.
-        float width = (float) (glGraphics.getWidth() * (1 - overlayWidth));
-        float height = (float) (glGraphics.getHeight() * (1 - overlayHeight));
+        float width = glGraphics.getWidth() * (1 - overlayWidth);
+        float height = glGraphics.getHeight() * (1 - overlayHeight);
         cam.setViewportAndMatrices((int) width, (int) height);
         renderBackground();
         renderObjects();

@@ -108,8 +108,8 @@ public class Rocket extends HybridTower {
 	public void renderUpgradeBox(SpriteBatcher batcher) {
 		// Values are right-aligned at x 430 for current and 560 for next, 21 px per digit, in rows
 		// at y 200, 164 and 128.
-		int digits = NumberFont.digits((int) damage);
-		LevelAssetHolder.numberFont.drawNumber(batcher, (int) damage, 430 - digits * 21, 200);
+		int digits = NumberFont.digits(damage);
+		LevelAssetHolder.numberFont.drawNumber(batcher, damage, 430 - digits * 21, 200);
 
 		digits = NumberFont.digits((int) radius);
 		LevelAssetHolder.numberFont.drawNumber(batcher, (int) radius, 430 - digits * 21, 164);
