@@ -107,7 +107,7 @@ public class GameScreen extends GLScreen {
 		settings = new SettingsManager(glGame);
 		
 		//Create model and Level...
-		level = new Level(new World(24, 10, setup.getGrid()), setup.getStartingPoints(), settings) {
+		level = new Level(new World(WORLD_WIDTH, WORLD_HEIGHT, setup.getGrid()), setup.getStartingPoints(), settings) {
 			@Override
 			public void renderLevel(SpriteBatcher batcher, Vector2 position, float frustumWidth, float frustumHeight) {
 				setup.getRenderer().render(batcher, WORLD_WIDTH, WORLD_HEIGHT, setup.getAssets());
@@ -149,12 +149,12 @@ public class GameScreen extends GLScreen {
 	
 	@Override
 	public void update(float deltaTime) {
-		if (level.state == 10) return; // level exited
+		if (level.state == Level.STATE_DONE) return; // level exited
 		gameTime += deltaTime;
 		
 		// Restart reuses the same setup. The fade rises by 2 per second, so after about 0.5 s the
 		// state goes to 10 before the new screen replaces this one.
-		if (input.pendingClick == 1) {
+		if (input.pendingClick == ScreenInputHandler.RESTART) {
 			input.pendingClick = 0;
 			pendingLevelSetup = setup;
 			overlayAlpha = 0f;
@@ -162,29 +162,29 @@ public class GameScreen extends GLScreen {
 		if (pendingLevelSetup != null) {
 			overlayAlpha += 2 * deltaTime;
 			if (overlayAlpha > 1f)  {
-				level.state = 10;
+				level.state = Level.STATE_DONE;
 				glGame.setScreen(new GameScreen(glGame, pendingLevelSetup));
 			}
 		}
 		
 		overlay.update(deltaTime);
 		switch (level.state) {
-		case 0: // ready
+		case Level.STATE_READY:
 			handleReady(deltaTime);
 			break;
 		// Falls through to the running case with deltaTime doubled.
-		case 2: // fast forward
+		case Level.STATE_RUNNING_DOUBLE_SPEED:
 			deltaTime *= 2;
-		case 1: // running
+		case Level.STATE_RUNNING:
 			handleRunning(deltaTime);
 			break;
-		case 3: // paused
+		case Level.STATE_PAUSED:
 			handlePaused(deltaTime);
 			break;
-		case 4: // game over
+		case Level.STATE_GAME_OVER:
 			handleGameOver(deltaTime);
 			break;
-		case 5: // level ended
+		case Level.STATE_LEVEL_ENDED:
 			handleLevelEnded(deltaTime);
 			break;
 		}
@@ -209,7 +209,7 @@ public class GameScreen extends GLScreen {
 			}
 		}
 		if (screenTouched) {
-			level.state = 1;
+			level.state = Level.STATE_RUNNING;
 		}
 	}
 
@@ -329,9 +329,9 @@ public class GameScreen extends GLScreen {
 		// Game over is checked first, so running out of life ends the level even if every wave is
 		// done. The state change to 5 means levelWon is recorded only once.
 		if (level.life == 0) {
-			level.state = 4;
+			level.state = Level.STATE_GAME_OVER;
 		} else if (level.getWaveManager().allWavesSpawned() && level.getWorld().enemies.isEmpty()) {
-			level.state = 5;
+			level.state = Level.STATE_LEVEL_ENDED;
 			profile.levelWon(setup.getLevelNumber(), settings.getLevelSettings().getCoinsWonPerLevel(), 0);
 		} else {
 			level.update(deltaTime, we != null && we.hasData() ? we : null);
@@ -360,19 +360,19 @@ public class GameScreen extends GLScreen {
 			float y = (1f - (float)event.y / glGraphics.getHeight()) * 480;
 			if (event.type == TouchEvent.TOUCH_UP) {
 				if (OverlapTester.pointInRectangle(levelEndedRestart, x, y)) {
-					input.pendingClick = 1;
+					input.pendingClick = ScreenInputHandler.RESTART;
 					return;
 				}
 				if (OverlapTester.pointInRectangle(levelEndedMenu, x, y)) {
-					level.state = 10;
-					if (setup.getLevelNumber()==12)
+					level.state = Level.STATE_DONE;
+					if (setup.getLevelNumber()==Level.MAX_LEVEL)
 						glGame.setScreen(new WonScreen(glGame, profile));
 					else
 						glGame.setScreen(new MapScreen(glGame, profile));
 					return;
 				}
 				if (OverlapTester.pointInRectangle(levelEndedNext, x, y)) {
-					if (setup.getLevelNumber()==12)
+					if (setup.getLevelNumber()==Level.MAX_LEVEL)
 						glGame.setScreen(new WonScreen(glGame, profile));
 					else			
 					{							
@@ -396,11 +396,11 @@ public class GameScreen extends GLScreen {
 			float y = (1f - (float)event.y / glGraphics.getHeight()) * 480;
 			if (event.type == TouchEvent.TOUCH_UP) {
 				if (OverlapTester.pointInRectangle(gameOverRestart, x, y)) {
-					input.pendingClick = 1;
+					input.pendingClick = ScreenInputHandler.RESTART;
 					return;
 				}
 				if (OverlapTester.pointInRectangle(gameOverMenu, x, y)) {
-					level.state = 10;
+					level.state = Level.STATE_DONE;
 					glGame.setScreen(new MapScreen(glGame, profile));
 					return;
 				}
@@ -410,7 +410,7 @@ public class GameScreen extends GLScreen {
 
 	@Override
 	public void present(float deltaTime) {		
-		if (level.state == 10) return;
+		if (level.state == Level.STATE_DONE) return;
 		try {
 			GL10 gl = glGraphics.getGL();
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);		
@@ -420,15 +420,15 @@ public class GameScreen extends GLScreen {
 		
 			guiCam.setViewportAndMatrices();
 			// The overlay is hidden while dragging. It is always drawn on the game over and level
-			// ended screens (state >= 4).
-			if ((!dragging && level.inRunningState()) || level.state>=4) {
+			// ended screens.
+			if ((!dragging && level.inRunningState()) || level.state>=Level.STATE_GAME_OVER) {
 				overlay.render();
 			}
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			
 			switch (level.state) {
-			case 0: // ready
+			case Level.STATE_READY:
 				batcher.beginBatch(myCutScreen.getTexture());
 				batcher.drawSprite(guiCam.frustumWidth/2, guiCam.frustumHeight/2, guiCam.frustumWidth, guiCam.frustumHeight, myCutScreen.getTextureRegion());
 				batcher.endBatch();
@@ -436,12 +436,12 @@ public class GameScreen extends GLScreen {
 				batcher.drawSprite(400, 240, 800, 480, overlayAlpha, overlayAlpha, overlayAlpha, overlayAlpha, PersistentAssetHolder.fadeOverlay);
 				batcher.endBatch();
 				break;
-			case 4: // game over
+			case Level.STATE_GAME_OVER:
 				batcher.beginBatch(LevelAssetHolder.iTile4);
 				batcher.drawSprite(400, 240, 576, 416, LevelAssetHolder.gameOverBox);
 				batcher.endBatch();
 				break;
-			case 5: // level ended
+			case Level.STATE_LEVEL_ENDED:
 				batcher.beginBatch(LevelAssetHolder.iTile3);
 				batcher.drawSprite(400, 240, 512, 352, LevelAssetHolder.levelEndedBox);
 				batcher.endBatch();
@@ -460,7 +460,7 @@ public class GameScreen extends GLScreen {
 		} catch (RuntimeException ex) {
 			// An exception after the level has exited is swallowed. Any other exception is
 			// rethrown.
-			if (level.state == 10) return;
+			if (level.state == Level.STATE_DONE) return;
 			throw ex;
 		}
 	}
@@ -483,7 +483,7 @@ public class GameScreen extends GLScreen {
 
 	@Override
 	public void dispose() {		
-		level.state = 10;
+		level.state = Level.STATE_DONE;
 		// Restarting the same setup keeps every asset. Moving to another level releases only this
 		// level's assets. With no pending level, the shared level and cut screen assets are
 		// released too.
@@ -501,8 +501,8 @@ public class GameScreen extends GLScreen {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back pauses a running game and leaves for the map in every other state.
-            if (level.state == 1 || level.state == 2)
-            	level.state = 3;
+            if (level.state == Level.STATE_RUNNING || level.state == Level.STATE_RUNNING_DOUBLE_SPEED)
+            	level.state = Level.STATE_PAUSED;
             else glGame.setScreen(new MapScreen(glGame, profile));
             handled = true;
         } else {

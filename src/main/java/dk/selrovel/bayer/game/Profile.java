@@ -29,8 +29,8 @@ public class Profile {
 		}
 		treasure += treasureWon;
 		props.open();
-		props.persist("current_level", ""+currentLevel);
-		props.persist("treasure_contents", ""+treasure);
+		props.persist(PropertiesDBAdapter.P_LEVEL, ""+currentLevel);
+		props.persist(PropertiesDBAdapter.P_TREASURE, ""+treasure);
 		props.close();
 		
 		// A missing score counts as 0, so only a strictly higher score is stored.
@@ -47,7 +47,7 @@ public class Profile {
 		if(treasure >= amount) {
 			treasure -= amount;
 			props.open();
-			props.persist("treasure_contents", ""+treasure);
+			props.persist(PropertiesDBAdapter.P_TREASURE, ""+treasure);
 			props.close();
 			result = true;
 		}
@@ -66,8 +66,8 @@ public class Profile {
 	public void refresh() {
 		props.open();
 		// Integer.parseInt throws NumberFormatException on a missing or non-numeric value.
-		currentLevel = Integer.parseInt(props.get("current_level"));
-		treasure = Integer.parseInt(props.get("treasure_contents"));
+		currentLevel = Integer.parseInt(props.get(PropertiesDBAdapter.P_LEVEL));
+		treasure = Integer.parseInt(props.get(PropertiesDBAdapter.P_TREASURE));
 		props.close();
 		
 		scoresDb.open();

@@ -25,7 +25,7 @@ public class RectangleOverlay {
 		
 		Rectangle r = new Rectangle(lowerLeft.x, lowerLeft.y, width, height);
 		indices = new short[6];
-		vertices = new float[4 * 6];
+		vertices = new float[NUM_VERTICES * VERTEX_SIZE];
 		
 		int i = 0;
 		

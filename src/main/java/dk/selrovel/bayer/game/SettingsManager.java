@@ -19,6 +19,7 @@ import dk.selrovel.bayer.game.settings.towers.RocketSettings;
 import dk.selrovel.bayer.game.settings.towers.ShooterSettings;
 import dk.selrovel.bayer.game.settings.towers.SplashSettings;
 import dk.selrovel.bayer.model.Enemy;
+import dk.selrovel.bayer.model.Level;
 import dk.selrovel.bayer.model.enemy.EnemyFactory;
 import dk.selrovel.bayer.model.enemy.impl.Aadselsbille;
 import dk.selrovel.bayer.model.enemy.impl.Agersnegl;
@@ -226,7 +227,7 @@ public class SettingsManager {
         // below.
         levelSettings = new LevelSettings(100, 20, 150, new float[]{1.0F, 1.1F, 1.2F, 1.3F, 1.4F, 1.5F, 1.6F, 1.7F, 1.8F, 1.9F, 2.0F, 2.1F});
 
-        for (int level = 1; level <= 12; level++) {
+        for (int level = 1; level <= Level.MAX_LEVEL; level++) {
             int wave;
             wave = 1;
             waveSettings.put(level, new TreeMap<Integer, WaveSettings>());

@@ -55,8 +55,7 @@ public class MainMenuScreen extends GLScreen {
 			Vector2 touchPoint = new Vector2(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
-			// type 1: finger lifted
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// The checks run in order and return on the first hit, so the rest of this frame's
 				// events are ignored once the screen changes.
 				if (OverlapTester.pointInRectangle(playBounds, touchPoint)) {

@@ -141,22 +141,22 @@ public class MapScreen extends GLScreen {
 
             final Vector2 touchPoint = new Vector2(touchX, touchY);
 
-            // Type 2 pans by the movement since the stored point, then stores the current point
+            // A drag pans by the movement since the stored point, then stores the current point
             // for the next event.
-            if (event.type == 2) {
+            if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
                 final PanEvent pe = new PanEvent(new Vector2(x, y), this.pan);
                 pan(pe.getFrom(), pe.getTo());
 
                 if (this.pan != null) {
                     this.pan.set(x, y);
                 }
-            } else if (event.type == 0) {
-                // Type 0 starts a gesture and clears any running fling, so touching the map stops
+            } else if (event.type == Input.TouchEvent.TOUCH_DOWN) {
+                // A press starts a gesture and clears any running fling, so touching the map stops
                 // it.
                 this.pan = new Vector2(x, y);
                 this.down = new Vector2(x, y);
                 this.accel = null;
-            } else if (event.type == 1) {
+            } else if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // A gesture moving more than 15 view units counts as a swipe and starts a fling.
                 // Anything shorter counts as a tap on a level.
                 if (this.down.dist(x, y) > 15) {

@@ -82,14 +82,14 @@ public abstract class ScrollScreen extends GLScreen {
             final float y = (1 - (event.y / (float) this.glGraphics
                     .getHeight())) * this.guiCam.frustumHeight;
 
-            if (event.type == 2) {
+            if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 
                 pan(new Vector2(x, y), this.lastPoint);
                 this.lastPoint = new Vector2(x, y);
-            } else if (event.type == 0) {
+            } else if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 this.lastPoint = new Vector2(x, y);
                 this.down = new Vector2(x, y);
-            } else if (event.type == 1) {
+            } else if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (this.down.dist(x, y) > 15) {
                     // A release more than 15 units from the down point starts a fling of one tenth
                     // of the swipe, decaying 5% per update.

@@ -59,7 +59,7 @@ public abstract class SlideScreen extends GLScreen {
 
             // Only releases are handled. x of 324 or less goes back and x of 674 or more goes
             // forward, both wrapping. The middle of the screen does nothing.
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (x <= 324) {
                     this.currentElement--;
                     if (this.currentElement < 0) {

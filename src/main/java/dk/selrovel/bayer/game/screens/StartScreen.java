@@ -55,7 +55,7 @@ public class StartScreen extends GLScreen {
 
 			// Only a release inside the button switches screens. The loop stops so the old screen
 			// handles no further events.
-			if (event.type == 1
+			if (event.type == Input.TouchEvent.TOUCH_UP
 					&& OverlapTester.pointInRectangle(this.nextBounds,
 							touchPoint)) {
 				this.glGame

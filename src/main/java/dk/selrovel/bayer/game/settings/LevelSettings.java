@@ -2,6 +2,8 @@ package dk.selrovel.bayer.game.settings;
 
 import android.content.SharedPreferences;
 
+import dk.selrovel.bayer.model.Level;
+
 /**
  * Level tuning values saved as strings. Fractions are written as percentages and divided back by
  * 100 on load. Counts and money are written unscaled.
@@ -28,7 +30,7 @@ public class LevelSettings {
 	 * Sized for 12 levels, so the level keys run from "level_health_1" to "level_health_12".
 	 */
 	public LevelSettings() {
-		levelHealthPercentOfBase = new float[12];
+		levelHealthPercentOfBase = new float[Level.MAX_LEVEL];
 	}
 	/**
 	 * The array is kept as given, and its length decides how many level keys are written and read.

@@ -90,7 +90,7 @@ public class Bomb extends Tower {
 	@Override
 	public int getSellPrice() {
 		// The refund is 75% of the buy price, truncated, so 150 gives 112.
-		return (int) (settings.getBuyPrice() * 0.75f);
+		return (int) (settings.getBuyPrice() * SELL_PRICE);
 	}
 
 	@Override

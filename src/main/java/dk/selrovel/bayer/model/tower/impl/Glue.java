@@ -108,7 +108,7 @@ public class Glue extends HybridTower {
 		case 2:
 			buyPrice += settings.getUpgrade1().getUpgradePrice();
 		}
-		return (int) (buyPrice * 0.75f);
+		return (int) (buyPrice * SELL_PRICE);
 	}
 
 	@Override

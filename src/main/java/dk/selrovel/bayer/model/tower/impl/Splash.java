@@ -106,7 +106,7 @@ public class Splash extends GroundTower {
 			value += settings.getUpgrade1().getUpgradePrice();
 		}
 		
-		return (int)(value * 0.75f);
+		return (int)(value * SELL_PRICE);
 	}
 
 	@Override
