@@ -228,8 +228,7 @@ public class SettingsManager {
         levelSettings = new LevelSettings(100, 20, 150, new float[]{1.0F, 1.1F, 1.2F, 1.3F, 1.4F, 1.5F, 1.6F, 1.7F, 1.8F, 1.9F, 2.0F, 2.1F});
 
         for (int level = 1; level <= Level.MAX_LEVEL; level++) {
-            int wave;
-            wave = 1;
+            int wave = 1;
             waveSettings.put(level, new TreeMap<Integer, WaveSettings>());
             Map<Integer, WaveSettings> levelWaves = waveSettings.get(level);
             // Post-increment numbers the waves 1 to 10 within each level.

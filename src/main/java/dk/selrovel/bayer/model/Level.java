@@ -185,8 +185,7 @@ public abstract class Level {
     public class EnemyHandler {
         public Pathfinder getPathfinder(Enemy enemy) {
             // Returns null for an enemy whose goal was never registered through addGoal.
-            Pathfinder pf = pathfinders.get(enemy.getGoal());
-            return pf;
+            return pathfinders.get(enemy.getGoal());
         }
     }
 

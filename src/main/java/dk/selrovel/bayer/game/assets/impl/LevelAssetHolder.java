@@ -148,12 +148,11 @@ public class LevelAssetHolder extends AssetHolder {
 	 * 256, 320, 384, 320.
 	 */
 	private static Animation createCreatureAnimation(int deltaX, int deltaY, int size){
-		Animation a=new Animation(0.2f, 
+		return new Animation(0.2f, 
 				new TextureRegion(items,0+deltaX,deltaY,size,size),
 				new TextureRegion(items,64+deltaX,deltaY,size,size),
 				new TextureRegion(items,128+deltaX,deltaY,size,size),
 				new TextureRegion(items,64+deltaX,deltaY,size,size));
-		return a;
 	}
 	
 	/**
@@ -163,12 +162,11 @@ public class LevelAssetHolder extends AssetHolder {
 	private static Animation[] createTowerAnimation(int deltaX, int deltaY, int size){
 		Animation as[] = new Animation[4];
 		for(int i=0;i<as.length;i++){
-			Animation a = new Animation(0.1f,
+			as[i] = new Animation(0.1f,
 				new TextureRegion(items,0+(i*4*64)+deltaX,deltaY,size,size),
 				new TextureRegion(items,64+(i*4*64)+deltaX,deltaY,size,size),
 				new TextureRegion(items,128+(i*4*64)+deltaX,deltaY,size,size),
 				new TextureRegion(items,0+(i*4*64)+deltaX,deltaY,size,size));
-			as[i]=a;
 		}
 		return as;
 	}
